@@ -611,6 +611,7 @@ public class Common {
 		try
 		{
 			SAXParserFactory parserModel = SAXParserFactory.newInstance();
+			parserModel.setNamespaceAware(true); // 핸들러가 localName으로 태그를 비교
 			SAXParser concreteParser = parserModel.newSAXParser();
 
 			XMLReader myReader = concreteParser.getXMLReader();
@@ -722,6 +723,7 @@ public class Common {
 		try
 		{
 			SAXParserFactory parserModel = SAXParserFactory.newInstance();
+			parserModel.setNamespaceAware(true); // 핸들러가 localName으로 태그를 비교
 			SAXParser concreteParser = parserModel.newSAXParser();
 
 			XMLReader myReader = concreteParser.getXMLReader();
@@ -1074,6 +1076,8 @@ public class Common {
 		versionDBAdapter.open();
 
 		if(!ver_val.equals("")) {
+			// getVersionDB가 복호화하므로 같은 키로 암호화하여 저장
+			ver_val = new Encrypt().Encrypt(ver_val, 19251948);
 			Cursor result = versionDBAdapter.fetchTable(ver_type);
 			if(result.getCount() == 0)
 			{

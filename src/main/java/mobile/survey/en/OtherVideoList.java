@@ -1427,7 +1427,7 @@ public class OtherVideoList extends Activity {
 				fileList = Conf.es_introVideo; // spanish
 				break;
 			case 6:
-				fileList = Conf.chi_introVideo; // japanese
+				fileList = Conf.jap_introVideo; // japanese
 				break;
 			case 7:
 				fileList = Conf.chi_introVideo; // chinese

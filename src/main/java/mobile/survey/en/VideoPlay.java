@@ -118,6 +118,7 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 		
 		
 		Conf.setSdPath(this);
+		loadGps();
 		switch (Conf.LANGUAGE) {
 		case 6:	//일본어
 			btn_yes.setImageResource(R.drawable.bt_yes_jp);
