@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -45,11 +47,10 @@ public class Util {
 	 * 외장 SD카드(이동식 저장소)의 루트, 없으면 ""
 	 */
 	public static String getMicroSDCardDirectory(Context context) {
-		File[] dirs = context.getExternalFilesDirs(null);
-		for (int i = 1; i < dirs.length; i++) {
-			if (dirs[i] != null && Environment.isExternalStorageRemovable(dirs[i])) {
-				String path = dirs[i].getAbsolutePath();
-				return path.substring(0, path.indexOf("/Android/data/"));
+		StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
+		for (StorageVolume volume : sm.getStorageVolumes()) {
+			if (volume.isRemovable() && Environment.MEDIA_MOUNTED.equals(volume.getState()) && volume.getDirectory() != null) {
+				return volume.getDirectory().getAbsolutePath();
 			}
 		}
 		return "";
