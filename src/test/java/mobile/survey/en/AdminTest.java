@@ -68,9 +68,9 @@ public class AdminTest {
 
 	@Test
 	public void recordsAreListedByDateOrByIcon_aRowShowsItsDetailAndAnswers() {
-		long first = respondent("Ann", "2015-07-01 10:00:00", "1", "Y", "N");
-		respondent("Bob", "2015-07-03 10:00:00", "", "N");
-		respondent("Cid", "2015-07-02 10:00:00", "3", "Y");
+		long first = respondent("Ann", "2015-07-01 10:00:00", "1", "010-1234", "Y", "N");
+		respondent("Bob", "2015-07-03 10:00:00", "", "", "N");
+		respondent("Cid", "2015-07-02 10:00:00", "3", "", "Y");
 		SurveyList records = Robolectric.buildActivity(SurveyList.class).setup().get();
 		assertEquals(List.of("Bob", "Cid", "Ann"), names(records));
 		assertEquals(View.GONE, records.findViewById(R.id.relativeLayoutDetail).getVisibility());
@@ -87,6 +87,10 @@ public class AdminTest {
 		assertEquals(View.VISIBLE, answers.getChildAt(0).findViewById(R.id.imageView1).getVisibility());
 		assertEquals(View.VISIBLE, answers.getChildAt(1).findViewById(R.id.imageView2).getVisibility());
 		assertEquals(View.INVISIBLE, answers.getChildAt(1).findViewById(R.id.imageView1).getVisibility());
+		Device.tap(records.findViewById(R.id.imageButton3));
+		Intent call = shadowOf(records).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:010-1234", call.getDataString());
 
 		Device.tap(records.findViewById(R.id.btn_star3));
 		((EditText) records.findViewById(R.id.inputMemo)).setText("call back");
@@ -99,7 +103,7 @@ public class AdminTest {
 
 	@Test
 	public void deleteAfterOkRemovesTheRowAndItsAnswers() {
-		long id = respondent("Ann", "2015-07-01 10:00:00", "", "Y", "N");
+		long id = respondent("Ann", "2015-07-01 10:00:00", "", "", "Y", "N");
 		SurveyList records = Robolectric.buildActivity(SurveyList.class).setup().get();
 		Device.tap(row(records, 0));
 		Device.tap(records.findViewById(R.id.imageButton1));
@@ -147,11 +151,11 @@ public class AdminTest {
 	}
 
 	/** A respondent as Info writes it, then dated and starred. */
-	private static long respondent(String name, String date, String icon, String... answers) {
+	private static long respondent(String name, String date, String icon, String phone, String... answers) {
 		SurveyDBAdapter survey = new SurveyDBAdapter(RuntimeEnvironment.getApplication());
 		survey.open();
 		long id = survey.insertSurvey("", name, "", "", "101", "20s", "M", "Etc", "", "", "Mother", "0", "0");
-		survey.updateData(id, date, name, icon, "", "101", "20s", "M", "Etc", "", "");
+		survey.updateData(id, date, name, icon, "", "101", "20s", "M", "Etc", phone, "");
 		survey.close();
 		SurveyDetailDBAdapter details = new SurveyDetailDBAdapter(RuntimeEnvironment.getApplication());
 		details.open();
