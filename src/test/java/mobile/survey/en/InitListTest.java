@@ -58,7 +58,7 @@ public class InitListTest {
 
 	@Test
 	public void anUninstalledSurveyIsGreyedWithItsDownloadButton() throws Exception {
-		Util.unzip(zipFile("101"), Conf.ROOT_PATH + "101/");
+		VideoPlayTest.playable("101", 2);
 		InitList list = Robolectric.buildActivity(InitList.class).setup().get();
 		GridView grid = list.findViewById(R.id.gridview);
 
@@ -128,11 +128,5 @@ public class InitListTest {
 
 	static int imageOf(View button) {
 		return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
-	}
-
-	private static String zipFile(String seq) throws Exception {
-		File zip = new File(Conf.ROOT_PATH + seq + "/" + seq + ".zip");
-		Device.write(zip, Device.surveyZip(seq, 2));
-		return zip.getPath();
 	}
 }
