@@ -442,9 +442,9 @@ public class Common {
 	 */
 	public static String br2nl(String strSrc)
 	{
-		strSrc.replaceAll("<br>", "\r");
-		strSrc.replaceAll("<br>", "\n");
-		strSrc.replaceAll("<br>", "\r\n");
+		strSrc = strSrc.replaceAll("<br>", "\r");
+		strSrc = strSrc.replaceAll("<br>", "\n");
+		strSrc = strSrc.replaceAll("<br>", "\r\n");
 
 		return strSrc;
 	}
@@ -620,11 +620,15 @@ public class Common {
 			myReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			myReader.setContentHandler(myXmlData);
 
-			myReader.parse(new InputSource(fName.toURL().openStream()));
+			try (InputStream in = fName.toURL().openStream()) {
+				myReader.parse(new InputSource(in));
+			}
 		}
 		catch (Exception e)
 		{
 			System.out.println("XML Pasing Excpetion = " + e);
+			// 읽지 못한 목록은 빈 목록: no earlier or half-read list is used
+			MainXMLHandler.mainList = new MainList();
 		}
 
 		return MainXMLHandler.mainList;
@@ -713,7 +717,7 @@ public class Common {
 	/**
 	 * <p>Description: Survey XML File Parsing</p>
 	 * @param XML File
-	 * @return Survey 객체 
+	 * @return Survey 객체, 읽지 못하면 null
 	 */
 	public static Conf.Survey getXMLSurvey(File fName)
 	{
@@ -732,11 +736,14 @@ public class Common {
 			myReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			myReader.setContentHandler(myXmlData);
 
-			myReader.parse(new InputSource(fName.toURL().openStream()));
+			try (InputStream in = fName.toURL().openStream()) {
+				myReader.parse(new InputSource(in));
+			}
 		}
 		catch (Exception e)
 		{
 			System.out.println("XML Pasing Excpetion = " + e);
+			return null;	// no earlier or half-read survey is used
 		}
 
 		return SurveyXMLParser.survey;
@@ -857,6 +864,10 @@ public class Common {
 		File file = new File(Conf.ROOT_PATH + survey_seq + "/"+ survey_seq + ".xml");
 		if(file.exists()) {		
 			Conf.Survey survey = getXMLSurvey(file);
+			if(survey == null) {	// an unreadable survey file counts as incomplete
+				file.delete();
+				return;
+			}
 			
 			String[] str_yesMovie = new String[Integer.parseInt(survey.getYmovieCnt())];
 			String[] str_noMovie = new String[Integer.parseInt(survey.getNmovieCnt())];

@@ -272,8 +272,8 @@ public class Conf
 		String[] introVideo = new String[mn_introVideo.length];
 		String returnVal 	= "";
 
-		// Codes are the OTHER_LANGUAGE_ values. TW, CN2, KH, IBN, PH, ID, NP, TUR and GRE have no
-		// case here and fall to the default.
+		// Codes are the OTHER_LANGUAGE_ values. TW, CN2, KH, IBN, PH, ID, NP and GRE have no case
+		// here and fall to the default.
 		switch ( strLanguage ) {
 
 			case Conf.OTHER_LANGUAGE_KOR :		introVideo = korea_introVideo;		break;
@@ -290,6 +290,7 @@ public class Conf
 			case Conf.OTHER_LANGUAGE_VN :		introVideo = vie_introVideo;		break;
 			case Conf.OTHER_LANGUAGE_NL : 		introVideo = dut_introVideo; 		break;		// 네덜란드어
 			case Conf.OTHER_LANGUAGE_BG : 		introVideo = bul_introVideo; 		break;		// 불가리아어
+			case Conf.OTHER_LANGUAGE_TUR : 		introVideo = tur_introVideo; 		break;		// 터키어
 			case Conf.OTHER_LANGUAGE_ITA : 		introVideo = ita_introVideo; 		break;  	// 이탈리아어
 			case Conf.OTHER_LANGUAGE_ALB : 		introVideo = alb_introVideo; 		break;  	// 알바니아어
 			case Conf.OTHER_LANGUAGE_HUN : 		introVideo = hun_introVideo; 		break;		// 헝가리아어

@@ -253,7 +253,9 @@ public class Folder extends Activity {
 										intent.setDataAndType(Uri.fromFile(clickedFile), "application/msword"); 
 									} else if ( clickedFile.getName().endsWith(".docx") ) { // (3)
 										intent.setDataAndType(Uri.fromFile(clickedFile), "application/vnd.openxmlformats-officedocument.wordprocessingml.document"); 
-									} else if ( clickedFile.getName().endsWith(".xls") || clickedFile.getName().endsWith(".xlsx")) { // (3)
+									} else if ( clickedFile.getName().endsWith(".xls") ) { // (3)
+										intent.setDataAndType(Uri.fromFile(clickedFile), "application/vnd.ms-excel"); 
+									} else if ( clickedFile.getName().endsWith(".xlsx")) { // (3)
 										intent.setDataAndType(Uri.fromFile(clickedFile), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"); 
 									} else if ( clickedFile.getName().endsWith(".ppt") ) { // (3)
 										intent.setDataAndType(Uri.fromFile(clickedFile), "application/vnd.ms-powerpoint"); 
@@ -416,7 +418,7 @@ public class Folder extends Activity {
 	    	@Override
 	        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	    		// If the event is a key-down event on the "enter" button
-	    		if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+	    		if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 	    			if(txtPassword.getText().toString().equals("")) {
 						Toast.makeText(getBaseContext(), getString(R.string.info_pass_title), 1000).show();
 						
@@ -446,10 +448,15 @@ public class Folder extends Activity {
 				} else if(event.getAction() == MotionEvent.ACTION_UP){
 					btn_chgpw.setColorFilter(null);
 					
-					//비밀번호 초기화
-					Common.updatePasswordDB(getBaseContext(), passId, "<RESET_PASSWORD>");
-					Toast.makeText(getBaseContext(), getString(R.string.alert_savetrue), 1000).show();					
-					pw.dismiss();
+					//비밀번호 초기화: only with the current password entered
+					if(txtPassword.getText().toString().equals(password)) {
+						Common.updatePasswordDB(getBaseContext(), passId, "<RESET_PASSWORD>");
+						Toast.makeText(getBaseContext(), getString(R.string.alert_savetrue), 1000).show();					
+						pw.dismiss();
+					} else {
+						txtPassword.setText("");
+						Toast.makeText(getBaseContext(), getString(R.string.info_pass_false), 1000).show();
+					}
 				}
 
 				return true;

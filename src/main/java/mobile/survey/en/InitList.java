@@ -353,7 +353,7 @@ public class InitList extends Activity {
 		final EditText txtPassword = (EditText)popupView.findViewById(R.id.editText1);
 		txtPassword.setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (txtPassword.getText().toString().equals("")) {
 						Toast.makeText(getBaseContext(), getString(R.string.info_pass_title), 1000).show();
 					}
@@ -380,9 +380,16 @@ public class InitList extends Activity {
 				}
 				else if (event.getAction() == MotionEvent.ACTION_UP) {
 					btn_chgpw.setColorFilter(null);
-					Common.updatePasswordDB(getBaseContext(), passId, "DEFAULT_PASSWORD");
-					Toast.makeText(getBaseContext(), getString(R.string.alert_savetrue), 1000).show();
-					pw.dismiss();
+					// The reset takes the current password entered
+					if (txtPassword.getText().toString().equals(password)) {
+						Common.updatePasswordDB(getBaseContext(), passId, "DEFAULT_PASSWORD");
+						Toast.makeText(getBaseContext(), getString(R.string.alert_savetrue), 1000).show();
+						pw.dismiss();
+					}
+					else {
+						txtPassword.setText("");
+						Toast.makeText(getBaseContext(), getString(R.string.info_pass_false), 1000).show();
+					}
 				}
 				return true;
 			}
@@ -553,6 +560,7 @@ public class InitList extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 		dialog.dismiss();
+		if (msg.what == 1) Toast.makeText(getBaseContext(), getString(R.string.alert_savefalse), 1000).show();
 		}
 		};
 
@@ -666,7 +674,7 @@ public class InitList extends Activity {
 			    Util.DeleteDir(sourceFile.getAbsolutePath());
 		    }
 		    
-			handler.sendEmptyMessage(0);
+			handler.sendEmptyMessage(bDirMove ? 0 : 1);
 			dialog.dismiss();
 
 			Intent intent = new Intent(getBaseContext(), InitList.class);

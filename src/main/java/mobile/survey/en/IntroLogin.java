@@ -33,6 +33,7 @@ import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
@@ -59,7 +60,8 @@ public class IntroLogin extends Activity {
 	        	switch (v.getId()) {
 	                case R.id.btn_check:
 	                	btn_check.clearColorFilter();
-	                	checkAuth(txtId.getText().toString(), txtPassword.getText().toString());
+	                	if (e.getAction() == MotionEvent.ACTION_UP) // a move before the release sends nothing
+	                		checkAuth(txtId.getText().toString(), txtPassword.getText().toString());
 	                    break;
 	                case R.id.btn_close:
 	                	btn_close.clearColorFilter();
@@ -135,7 +137,9 @@ public class IntroLogin extends Activity {
     			paramList.add(new BasicNameValuePair("id", enc_id));
     			paramList.add(new BasicNameValuePair("pwd", enc_pw));
     			httpPost.setEntity(new UrlEncodedFormEntity(paramList, "utf-8"));
-                response = client.execute(httpPost);
+                HttpResponse reply = client.execute(httpPost);
+                reply.setEntity(new BufferedHttpEntity(reply.getEntity())); // the body is read here, off the main thread
+                response = reply;
 
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
@@ -199,7 +203,7 @@ public class IntroLogin extends Activity {
         }
         try {
         	if ("".equals(result)) {
-        		Util.makeToast(this, result);
+        		Util.makeToast(this, getString(R.string.err_log));
         	} else {
 	        	JSONObject jsoObject = new JSONObject(result);
 	        	String OUT_RESULT = jsoObject.getString("OUT_RESULT");
@@ -212,6 +216,7 @@ public class IntroLogin extends Activity {
         	}
         } catch (Exception e) { 
         	e.printStackTrace();           
+        	Util.makeToast(this, getString(R.string.err_log));
         }
     }
 	private void go_Move(int out_num, String OUT_MSG) {

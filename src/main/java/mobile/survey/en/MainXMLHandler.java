@@ -24,6 +24,7 @@ public class MainXMLHandler extends DefaultHandler{
 			String qName, Attributes attributes) throws SAXException {
 
 		currentElement = true;
+		currentValue = "";
 		
 		if (localName.equals("survey")) {
 			mainList= new MainList();
@@ -81,8 +82,7 @@ public class MainXMLHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = currentValue + new String(ch, start, length);
 		}
 	}
 }

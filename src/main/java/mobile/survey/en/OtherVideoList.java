@@ -984,7 +984,8 @@ public class OtherVideoList extends Activity {
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
 						if ((actionId == EditorInfo.IME_ACTION_DONE)
-								|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+								|| ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+										&& (event.getAction() == KeyEvent.ACTION_DOWN))) {
 							if (txtPassword.getText().toString().equals("")) {
 								Toast.makeText(getBaseContext(),
 										getString(R.string.info_pass_title),
@@ -1016,10 +1017,17 @@ public class OtherVideoList extends Activity {
 							Color.GRAY, 0));
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					btn_chgpw.setColorFilter(null);
-					Common.updatePasswordDB(getBaseContext(), passId, "DEFAULT_PASSWORD");
-					Toast.makeText(getBaseContext(),
-							getString(R.string.alert_savetrue), 1000).show();
-					pw.dismiss();
+					// The reset takes the current password entered
+					if (txtPassword.getText().toString().equals(password)) {
+						Common.updatePasswordDB(getBaseContext(), passId, "DEFAULT_PASSWORD");
+						Toast.makeText(getBaseContext(),
+								getString(R.string.alert_savetrue), 1000).show();
+						pw.dismiss();
+					} else {
+						txtPassword.setText("");
+						Toast.makeText(getBaseContext(),
+								getString(R.string.info_pass_false), 1000).show();
+					}
 				}
 				return true;
 			}
@@ -1112,7 +1120,7 @@ public class OtherVideoList extends Activity {
 			}
 			return returnVal;
 		}
-		return null;
+		return new Conf.VideoGroup[0];
 	}
 
 	protected void setVideoList(int tabType) {

@@ -418,6 +418,8 @@ public class SurveyList extends Activity {
 				iv_sex.setImageResource(R.drawable.icon_man);
 			} else if (surveyInfo.getSex().equals("여") || surveyInfo.getSex().equals("F")) {
 				iv_sex.setImageResource(R.drawable.icon_woman);
+			} else {
+				iv_sex.setImageDrawable(null);
 			}
 
 			// 이름
@@ -526,11 +528,10 @@ public class SurveyList extends Activity {
 	private void getSurveyDetail(long surveyId) {
 		// 설문지 응답 정보가져오기
 		int detailCnt = getSurveyDetailDB(surveyId);
+		// 질문내용 초기화
+		detailLayout.removeAllViews();
 
 		if (detailCnt > 0) {
-			// 질문내용 초기화
-			detailLayout.removeAllViews();
-
 			for (int i = 0; i < detailCnt; i++) {
 				int index = i;
 

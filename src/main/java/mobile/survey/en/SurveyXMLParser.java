@@ -26,6 +26,7 @@ public class SurveyXMLParser extends DefaultHandler{
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = true;
+		currentValue = "";
 		
 		// A new Survey is created at each survey start tag. Text elements are expected to end
 		// inside a survey element, since they write into this object.
@@ -72,10 +73,9 @@ public class SurveyXMLParser extends DefaultHandler{
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		 // only the first text chunk of an element is kept
+		 // an element's text may come in several chunks; they are joined
 		 if(currentElement){
-	            currentValue = new String(ch, start, length);
-	            currentElement = false;
+	            currentValue = currentValue + new String(ch, start, length);
 		 }
 	}
 }

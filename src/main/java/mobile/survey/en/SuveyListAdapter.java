@@ -59,14 +59,15 @@ public class SuveyListAdapter extends ArrayAdapter<SurveyInfo>{
 		
 		surveyIcon = (ImageView) row.findViewById(R.id.survey_icon);
 		
-		// Only icon values "1", "2" and "3" set a star. Any other value leaves whatever image the
-		// recycled row already had.
+		// Only icon values "1", "2" and "3" set a star. Any other value clears the recycled row's star.
 		if(info.getIcon().equals("1")){
 			surveyIcon.setImageResource(R.drawable.star1);
 		}else if(info.getIcon().equals("2")){
 			surveyIcon.setImageResource(R.drawable.star2);
 		}else if(info.getIcon().equals("3")){
 			surveyIcon.setImageResource(R.drawable.star3);
+		}else{
+			surveyIcon.setImageDrawable(null);
 		}
 		// Integer pixel widths: on a 720-pixel display, 720*2/20 = 144. All the fractions together
 		// take 17/20 of the width.

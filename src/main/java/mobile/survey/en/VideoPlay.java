@@ -134,18 +134,20 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 
 	protected void onStart() {
 		super.onStart();
+		if(answer != null)	// back from another app: the survey under way keeps its answers
+			return;
 
 		survey = new Conf.Survey();
 		// The survey file is expected at ROOT_PATH/<surveySeq>/<surveySeq>.xml, and its clips
 		// under ROOT_PATH/<surveySeq>/files/.
 		File xmlFile = new File(Conf.ROOT_PATH + surveySeq + "/" + surveySeq + ".xml");
 
-		// Without the file, onStart returns before the clip arrays and button listeners are set
-		// up.
+		// Without the file, the activity finishes before the clip arrays and button listeners are
+		// set up.
 		if(xmlFile.isFile())	//위치에 xml 파일이 있으면
 			survey = Common.getXMLSurvey(xmlFile);		//-->xml 파일 분석해서 얻은 결과를 survey에 저장
 		else {
-			VideoPlay.super.onDestroy();
+			finish();
 			return;
 		}
 
@@ -313,9 +315,16 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 	MediaPlayer.OnCompletionListener mComplete = new OnCompletionListener() {
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			// Once every question has an answer, finishing the current clip hands the results
-			// over. Otherwise the yes/no buttons fade in over one second.
+			// Once every question has an answer, the last answer clip is followed by the epilogue,
+			// and the end of that hands the results over. Otherwise the yes/no buttons fade in
+			// over one second.
 			if(question_num == yes_movies.length){		//질문 모두 끝나면
+				if(!path.equals(epilogue_movie) && new File(epilogue_movie).isFile()) {
+					path = epilogue_movie;
+					mPlayer.reset();
+					OnStartPlay();
+					return;
+				}
 				mPlayBtn.setImageResource(android.R.drawable.ic_media_play);	//재생 버튼 아이콘으로 변경
 				txtProcessState.setText("");				//끝났으니깐 텍스트값도 없앰
 				sendInfo();									//info에 전달  -->info.java
@@ -395,7 +404,7 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 			mPlayer.seekTo(seekBar.getProgress());	
 			sum = mPlayer.getCurrentPosition();
 			mPlayer.start();
-			CoolTimerFlag = true;
+			setStartThread();
 		 
 		}
 
@@ -530,12 +539,14 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 	 * Keeps the playback position as the activity stops.
 	 */
 	protected void onStop() {
-		gSeekPosition = mPlayer.getCurrentPosition();
+		if(mPlayer != null)
+			gSeekPosition = mPlayer.getCurrentPosition();
 		super.onStop();
 	}
 
 	protected void onPause() {
-		mPlayer.pause();
+		if(mPlayer != null)
+			mPlayer.pause();
 		super.onPause();
 	}
 
@@ -545,11 +556,12 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 	}
 
 	/**
-	 * A thread is created only when none exists yet. Later calls only set the flag back to true.
+	 * A thread is created when none is running yet. Otherwise the call only sets the flag back to
+	 * true.
 	 */
 	private void setStartThread() {
 		CoolTimerFlag = true;
-		if(playThread == null) { 
+		if(playThread == null || !playThread.isAlive()) { 
 			playThread = new Thread(this);
 			playThread.start(); 
 		} 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,11 +60,23 @@ public class AdminTest {
 	}
 
 	@Test
-	public void theResetButtonStoresTheResetPassword() {
-		InitList list = Robolectric.buildActivity(InitList.class).setup().get();
-		Device.tap(popup(list).findViewById(R.id.imageButton1));
-		assertEquals(list.getString(R.string.alert_savetrue), ShadowToast.getTextOfLatestToast());
-		assertEquals("DEFAULT_PASSWORD", Common.getPasswordDB(list)[1]);
+	public void theResetButtonOfEveryScreenTakesTheCurrentPassword() {
+		Map<Class<? extends Activity>, String> resets = Map.of(InitList.class, "DEFAULT_PASSWORD",
+				OtherVideoList.class, "DEFAULT_PASSWORD", Folder.class, "<RESET_PASSWORD>");
+		Common.getPasswordDB(RuntimeEnvironment.getApplication());
+		for (Map.Entry<Class<? extends Activity>, String> screen : resets.entrySet()) {
+			Common.updatePasswordDB(RuntimeEnvironment.getApplication(), 1, "n3w");
+			Activity activity = Robolectric.buildActivity(screen.getKey()).setup().get();
+			View popup = popup(activity);
+			Device.tap(popup.findViewById(R.id.imageButton1));
+			assertEquals(activity.getString(R.string.info_pass_false), ShadowToast.getTextOfLatestToast());
+			assertEquals("n3w", Common.getPasswordDB(activity)[1]);
+
+			((EditText) popup.findViewById(R.id.editText1)).setText("n3w");
+			Device.tap(popup.findViewById(R.id.imageButton1));
+			assertEquals(activity.getString(R.string.alert_savetrue), ShadowToast.getTextOfLatestToast());
+			assertEquals(screen.getValue(), Common.getPasswordDB(activity)[1]);
+		}
 	}
 
 	@Test

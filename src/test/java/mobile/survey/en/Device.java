@@ -42,12 +42,12 @@ final class Device {
 		Common.updateLanguageDB(RuntimeEnvironment.getApplication(), 2);
 	}
 
-	/** A survey file with clips p, y1..yn, n1..nn, e and the questions q0..qn. */
+	/** A survey file with clips p, y1..yn, n1..nn, e and the questions q&0, q1..qn. */
 	static String surveyFile(String title, int questions, String appvideo) {
 		StringBuilder xml = new StringBuilder("<survey><title>" + title + "</title><ymovieCnt>" + questions
 				+ "</ymovieCnt><nmovieCnt>" + questions + "</nmovieCnt><prologue>p.mp4</prologue>");
 		for (int i = 1; i <= questions; i++) xml.append("<ymovie>y" + i + ".mp4</ymovie><nmovie>n" + i + ".mp4</nmovie>");
-		xml.append("<epilogue>e.mp4</epilogue><pquestion>q0</pquestion>");
+		xml.append("<epilogue>e.mp4</epilogue><pquestion>q&amp;0</pquestion>");
 		for (int i = 1; i < questions; i++) xml.append("<question>q" + i + "</question>");
 		return xml.append("<appvideo>" + appvideo + "</appvideo></survey>").toString();
 	}

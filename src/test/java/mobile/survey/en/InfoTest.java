@@ -26,7 +26,7 @@ public class InfoTest {
 	@Before
 	public void setUp() throws Exception {
 		Device.prepare();
-		Device.catalogue("1", Device.survey(2, "101", "Mother", 1), "");
+		Device.catalogue("1", Device.survey(2, "101", "Mother &amp; Child", 1), "");
 		Device.firstStart();
 		VideoPlayTest.playable("101", 2);
 		Robolectric.buildActivity(InitList.class).setup();
@@ -59,7 +59,7 @@ public class InfoTest {
 		assertEquals("Christianity", row.getString(8));
 		assertEquals("010-1234", row.getString(9));
 		assertEquals("kim@gmail.com", row.getString(10));
-		assertEquals("Mother", row.getString(11));
+		assertEquals("Mother & Child", row.getString(11));
 		assertEquals("37.5", row.getString(12));
 		assertEquals("127.0", row.getString(13));
 

@@ -57,8 +57,17 @@ public class InitListTest {
 	}
 
 	@Test
-	public void anUninstalledSurveyIsGreyedWithItsDownloadButton() throws Exception {
+	public void anUnreadableCatalogueListsNoSurveys() throws Exception {
+		Device.write(new File(Conf.ROOT_PATH + "survey_en.xml"), "Not Found");
+		Common.mainList = null; // the list as a new process reads it
+		assertEquals(List.of(), shown(Robolectric.buildActivity(InitList.class).setup().get()));
+	}
+
+	@Test
+	public void anUninstalledSurveyIsGreyedWithItsDownloadButton_soIsAnUnreadableOne() throws Exception {
 		VideoPlayTest.playable("101", 2);
+		File broken = new File(Conf.ROOT_PATH + "102/102.xml");
+		Device.write(broken, "<survey><ymovieCnt>1");
 		InitList list = Robolectric.buildActivity(InitList.class).setup().get();
 		GridView grid = list.findViewById(R.id.gridview);
 
@@ -68,6 +77,7 @@ public class InitListTest {
 		View absent = grid.getAdapter().getView(1, null, grid);
 		assertNotNull(((ImageView) absent.findViewById(R.id.icon_image)).getColorFilter());
 		assertEquals(View.VISIBLE, absent.findViewById(R.id.btn_download).getVisibility());
+		assertFalse(broken.exists());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package mobile.survey.en;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
@@ -41,7 +43,12 @@ public class IntroLoginTest {
 	@Test
 	public void withoutNetworkNothingIsSent() throws Exception {
 		Device.setNetwork(false);
-		Device.tap(login.findViewById(R.id.btn_check));
+		View check = login.findViewById(R.id.btn_check);
+		check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 1, 0));
+		assertEquals(0, ShadowToast.shownToastCount());
+		check.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("인증을 위해 네트워크를 연결하세요", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -139,6 +139,22 @@ public class OtherVideoListTest {
 	}
 
 	@Test
+	public void theTurkishIntroPlaysItsClips() throws Exception {
+		for (String clip : Conf.tur_introVideo) introClip(clip);
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OtherVideoPlay.class)
+				.putExtra("videotype", "intro").putExtra("strLanguage", Conf.OTHER_LANGUAGE_TUR).putExtra("totalNum", 6);
+		OtherVideoPlay play = Robolectric.buildActivity(OtherVideoPlay.class, intent).setup().get();
+		assertEquals(Conf.tur_introVideo[0], shadowOf((android.widget.VideoView) play.findViewById(R.id.videoView1)).getVideoPath());
+		assertFalse(play.isFinishing());
+	}
+
+	@Test
+	public void withoutACatalogueTheListShowsFourEmptyFrames() {
+		new File(Conf.ROOT_PATH + "survey_en.xml").delete();
+		assertEquals(List.of(0, 4), rows(Robolectric.buildActivity(OtherVideoList.class).setup().get()));
+	}
+
+	@Test
 	public void deletingTheJapaneseIntroRemovesTheJapaneseClips() throws Exception {
 		for (String clip : Conf.jap_introVideo) introClip(clip);
 		for (String clip : Conf.chi_introVideo) introClip(clip);
