@@ -683,7 +683,7 @@ public class Common {
 				}					
 			}
 			
-			Conf.VideoGroup [] video_groups = OtherVideoList.getVideoList(0);
+			Conf.VideoGroup [] video_groups = OtherVideoList.getVideoList(Conf.TAB_ALL);
 			for(int i=0; i < video_groups.length; i++) {
 				if(!isInsideDir(Conf.FILES_PATH + "en/", video_groups[i].videoImg)) {
 					continue;
@@ -822,7 +822,7 @@ public class Common {
 				insSurveyGroups[j] = new Conf.SurveyGroup();
 
 				if (Conf.LANGUAGE == nullToZero(mainList.getLanguage().get(j)))	 {
-					if(tabType==0) {
+					if(tabType==Conf.TAB_ALL) {
 						insSurveyGroups[nCounter].surveySeq = nvl(mainList.getSurveySeq().get(j)) ;
 						insSurveyGroups[nCounter].surveyTitle = nvl(mainList.getTitle().get(j)) ;
 						insSurveyGroups[nCounter].mainImg = nvl(mainList.getMainImg().get(j)) ;
@@ -925,7 +925,7 @@ public class Common {
 	{
 		String[] ret;
 		
-		if(langType == 1){
+		if(langType == Conf.OTHER_LANGUAGE_KOR){
 			ret = Conf.arrReligionType;
 		} else {
 			ret = Conf.arrReligionTypeEn;
@@ -942,7 +942,7 @@ public class Common {
 	{
 		String[] ret;
 		
-		if(langType == 1){
+		if(langType == Conf.OTHER_LANGUAGE_KOR){
 			ret = Conf.arrAgeType;
 		} else {
 			ret = Conf.arrAgeTypeEn;

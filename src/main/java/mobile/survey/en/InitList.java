@@ -117,7 +117,7 @@ public class InitList extends Activity {
 		// 사용중인 언어 설정
 		Conf.LANGUAGE = Common.getLanguageDB(getBaseContext());
 		// 언어에 따른 서베이 리스트 가져오기
-		setSurveyList(0);
+		setSurveyList(Conf.TAB_ALL);
 	}
 	
 	/** 
@@ -151,7 +151,7 @@ public class InitList extends Activity {
 			}
 		});
 		
-		if(tabType==0) {
+		if(tabType==Conf.TAB_ALL) {
 			tab_all.setImageResource(R.drawable.taball_on);
 			tab_elohim.setImageResource(R.drawable.tabsurvey_02);
 			tab_passover.setImageResource(R.drawable.tabsurvey_03);
@@ -211,9 +211,9 @@ public class InitList extends Activity {
 												if(linearLayout2.getVisibility()==View.GONE) 		linearLayout2.setVisibility(View.VISIBLE);
 												else																	linearLayout2.setVisibility(View.GONE);
 												break;
-					case R.id.btn_lang_en: 	 	btn_lang_en.clearColorFilter();Conf.LANGUAGE=2;setSurveyList(0); break;
-					case R.id.btn_lang_kr:		btn_lang_kr.clearColorFilter();Conf.LANGUAGE=1;setSurveyList(0); break;
-					case R.id.btn_lang_jp:		btn_lang_jp.clearColorFilter();Conf.LANGUAGE=6;setSurveyList(0); break;
+					case R.id.btn_lang_en: 	 	btn_lang_en.clearColorFilter();Conf.LANGUAGE=Conf.OTHER_LANGUAGE_ENG;setSurveyList(Conf.TAB_ALL); break;
+					case R.id.btn_lang_kr:		btn_lang_kr.clearColorFilter();Conf.LANGUAGE=Conf.OTHER_LANGUAGE_KOR;setSurveyList(Conf.TAB_ALL); break;
+					case R.id.btn_lang_jp:		btn_lang_jp.clearColorFilter();Conf.LANGUAGE=Conf.OTHER_LANGUAGE_JP;setSurveyList(Conf.TAB_ALL); break;
 					default:break;
 				}
 			}
@@ -250,27 +250,27 @@ public class InitList extends Activity {
 					case R.id.imageButton2:
 						tab_elohim.clearColorFilter();
 						tab_elohim.setImageResource(R.drawable.tabsurvey_on02);
-						setSurveyList(1);
+						setSurveyList(Conf.TAB_ELOHIM);
 						break;
 					case R.id.imageButton1:
 						tab_all.clearColorFilter();
 						tab_all.setImageResource(R.drawable.taball_on);
-						setSurveyList(0);;
+						setSurveyList(Conf.TAB_ALL);
 						break;
 					case R.id.imageButton3:
 						tab_passover.clearColorFilter();
 						tab_passover.setImageResource(R.drawable.tabsurvey_on03);
-						setSurveyList(2);
+						setSurveyList(Conf.TAB_PASSOVER);
 						break;
 					case R.id.imageButton4:
 						tab_rule.clearColorFilter();
 						tab_rule.setImageResource(R.drawable.tabsurvey_on04);
-						setSurveyList(3);
+						setSurveyList(Conf.TAB_RULE);
 						break;
 					case R.id.imageButton5:
 						tab_etc.clearColorFilter();
 						tab_etc.setImageResource(R.drawable.tabetc_on);
-						setSurveyList(9);
+						setSurveyList(Conf.TAB_ETC);
 						break;
 					default:break;
 				}

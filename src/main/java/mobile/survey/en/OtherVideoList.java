@@ -113,7 +113,7 @@ public class OtherVideoList extends Activity {
 		btn_admin.setOnTouchListener(btnListener);
 		btn_home.setOnTouchListener(btnListener);
 
-		appvideoTab = 0;
+		appvideoTab = Conf.TAB_ALL;
 
 		tab_all = (ImageButton) findViewById(R.id.imageButton1);
 		tab_intro = (ImageButton) findViewById(R.id.imageButton2);
@@ -236,31 +236,31 @@ public class OtherVideoList extends Activity {
 				case R.id.imageButton1:
 					tab_all.clearColorFilter();
 					tab_all.setImageResource(R.drawable.taball_on);
-					appvideoTab = 0;
+					appvideoTab = Conf.TAB_ALL;
 					setVideoList(appvideoTab);
 					break;
 				case R.id.imageButton2:
 					tab_intro.clearColorFilter();
 					tab_intro.setImageResource(R.drawable.tabvideo_on02);
-					appvideoTab = 4;
+					appvideoTab = Conf.TAB_INTRO;
 					setVideoList(appvideoTab);
 					break;
 				case R.id.imageButton3:
 					tab_elohim.clearColorFilter();
 					tab_elohim.setImageResource(R.drawable.tabvideo_on03);
-					appvideoTab = 1; // elohim
+					appvideoTab = Conf.TAB_ELOHIM;
 					setVideoList(appvideoTab);
 					break;
 				case R.id.imageButton4:
 					tab_passover.clearColorFilter();
 					tab_passover.setImageResource(R.drawable.tabvideo_on04);
-					appvideoTab = 2; // passover
+					appvideoTab = Conf.TAB_PASSOVER;
 					setVideoList(appvideoTab);
 					break;
 				case R.id.imageButton5:
 					tab_etc.clearColorFilter();
 					tab_etc.setImageResource(R.drawable.tabetc_on);
-					appvideoTab = 9; // etc
+					appvideoTab = Conf.TAB_ETC;
 					setVideoList(appvideoTab);
 					break;
 				}
@@ -297,14 +297,14 @@ public class OtherVideoList extends Activity {
 							+ ".mp4");
 
 					switch (appvideoNum) {
-					case 0:
+					case Conf.VIDEO_INTRO:
 						intent.putExtra("videotype", "intro");
 						intent.putExtra("videoNum",
 								(selectTitle > 0) ? (selectTitle - 1) : 0);
 						intent.putExtra("totalNum", 6);
 						startActivity(intent);
 						break;
-					case 1:
+					case Conf.VIDEO_PASSOVER:
 						intent.putExtra("videotype", "passover");
 						intent.putExtra("videoNum", 0);
 						intent.putExtra("totalNum", 1);
@@ -336,7 +336,7 @@ public class OtherVideoList extends Activity {
 
 		View popupView;
 		switch (appvideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			popupView = View.inflate(this, R.layout.othervideo_intro, null);
 			break;
 		default:
@@ -356,7 +356,7 @@ public class OtherVideoList extends Activity {
 		btn_close.setOnTouchListener(popupListener);
 
 		switch (appvideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			showIntro(popupView);
 			break;
 		default:
@@ -366,7 +366,7 @@ public class OtherVideoList extends Activity {
 
 		setLanguage();
 		switch (appvideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			setIntroImage(strLanguage);
 			break;
 		default:
@@ -522,103 +522,103 @@ public class OtherVideoList extends Activity {
 		String[] strLanguage = strVideoLang.split("\\^");
 		for (int i = 0; i < strLanguage.length; i++) {
 			switch (Integer.parseInt(strLanguage[i])) {
-			case 1:
+			case Conf.OTHER_LANGUAGE_KOR:
 				imageList.add(R.drawable.video_lang_kr);
 				break;
-			case 2:
+			case Conf.OTHER_LANGUAGE_ENG:
 				imageList.add(R.drawable.video_lang_en);
 				break;
-			case 3:
+			case Conf.OTHER_LANGUAGE_MN:
 				imageList.add(R.drawable.video_lang_mn);
 				break;
-			case 4:
+			case Conf.OTHER_LANGUAGE_ES:
 				imageList.add(R.drawable.video_lang_es);
 				break;
-			case 5:
+			case Conf.OTHER_LANGUAGE_TW:
 				imageList.add(R.drawable.video_lang_tw);
 				break;
-			case 6:
+			case Conf.OTHER_LANGUAGE_JP:
 				imageList.add(R.drawable.video_lang_jp);
 				break;
-			case 7:
+			case Conf.OTHER_LANGUAGE_CN1:
 				imageList.add(R.drawable.video_lang_cn1);
 				break;
-			case 8:
+			case Conf.OTHER_LANGUAGE_CN2:
 				imageList.add(R.drawable.video_lang_cn2);
 				break;
-			case 9:
+			case Conf.OTHER_LANGUAGE_VN:
 				imageList.add(R.drawable.video_lang_vn);
 				break;
-			case 10:
+			case Conf.OTHER_LANGUAGE_KH:
 				imageList.add(R.drawable.video_lang_kh);
 				break;
-			case 11:
+			case Conf.OTHER_LANGUAGE_RU:
 				imageList.add(R.drawable.video_lang_ru);
 				break;
-			case 12:
+			case Conf.OTHER_LANGUAGE_IBN:
 				imageList.add(R.drawable.video_lang_lbn);
 				break;
-			case 13:
+			case Conf.OTHER_LANGUAGE_PH:
 				imageList.add(R.drawable.video_lang_ph);
 				break;
-			case 14:
+			case Conf.OTHER_LANGUAGE_FR:
 				imageList.add(R.drawable.video_lang_fr);
 				break;
-			case 15:
+			case Conf.OTHER_LANGUAGE_ID:
 				imageList.add(R.drawable.video_lang_id);
 				break;
-			case 16:
+			case Conf.OTHER_LANGUAGE_NP:
 				imageList.add(R.drawable.video_lang_np);
 				break;
-			case 17:
+			case Conf.OTHER_LANGUAGE_IN:
 				imageList.add(R.drawable.video_lang_in);
 				break;
-			case 18:
+			case Conf.OTHER_LANGUAGE_DE:
 				imageList.add(R.drawable.video_lang_de);
 				break;
-			case 19:
+			case Conf.OTHER_LANGUAGE_NL:
 				imageList.add(R.drawable.video_lang_nl);
 				break;
-			case 20:
+			case Conf.OTHER_LANGUAGE_PT:
 				imageList.add(R.drawable.video_lang_pt);
 				break;
-			case 21:
+			case Conf.OTHER_LANGUAGE_BG:
 				imageList.add(R.drawable.video_lang_bg);
 				break;
-			case 24:
+			case Conf.OTHER_LANGUAGE_ITA:
 				imageList.add(R.drawable.video_lang_ita);
 				break;
-			case 25:
+			case Conf.OTHER_LANGUAGE_ALB:
 				imageList.add(R.drawable.video_lang_alb);
 				break;
-			case 26:
+			case Conf.OTHER_LANGUAGE_HUN:
 				imageList.add(R.drawable.video_lang_hun);
 				break;
-			case 27:
+			case Conf.OTHER_LANGUAGE_UKR:
 				imageList.add(R.drawable.video_lang_ukr);
 				break;
-			case 28:
+			case Conf.OTHER_LANGUAGE_ARM:
 				imageList.add(R.drawable.video_lang_arm);
 				break;
-			case 29:
+			case Conf.OTHER_LANGUAGE_SWE:
 				imageList.add(R.drawable.video_lang_swe);
 				break;
-			case 30:
+			case Conf.OTHER_LANGUAGE_LAT:
 				imageList.add(R.drawable.video_lang_lat);
 				break;
-			case 31:
+			case Conf.OTHER_LANGUAGE_NOR:
 				imageList.add(R.drawable.video_lang_nor);
 				break;
-			case 32:
+			case Conf.OTHER_LANGUAGE_DAN:
 				imageList.add(R.drawable.video_lang_dan);
 				break;
-			case 33:
+			case Conf.OTHER_LANGUAGE_ROM:
 				imageList.add(R.drawable.video_lang_rom);
 				break;
-			case 34:
+			case Conf.OTHER_LANGUAGE_POL:
 				imageList.add(R.drawable.video_lang_pol);
 				break;
-			case 35:
+			case Conf.OTHER_LANGUAGE_FIN:
 				imageList.add(R.drawable.video_lang_fin);
 				break;
 			}
@@ -715,7 +715,7 @@ public class OtherVideoList extends Activity {
 						strLanguage = getLanguage(Integer.parseInt(imageList.get(index).toString()));
 
 						switch (appvideoNum) {
-						case 0:
+						case Conf.VIDEO_INTRO:
 							setIntroImage(strLanguage);
 							break;
 						default:
@@ -749,7 +749,7 @@ public class OtherVideoList extends Activity {
 
 	private void setIntroImage(int language) {
 		switch (language) {
-		case 1:
+		case Conf.OTHER_LANGUAGE_KOR:
 			iv_title00.setImageResource(R.drawable.video_int00);
 			iv_title01.setImageResource(R.drawable.video_int01);
 			iv_title02.setImageResource(R.drawable.video_int02);
@@ -758,7 +758,7 @@ public class OtherVideoList extends Activity {
 			iv_title05.setImageResource(R.drawable.video_int05);
 			iv_title06.setImageResource(R.drawable.video_int06);
 			break;
-		case 3:
+		case Conf.OTHER_LANGUAGE_MN:
 			iv_title00.setImageResource(R.drawable.video_int00_mn);
 			iv_title01.setImageResource(R.drawable.video_int01_mn);
 			iv_title02.setImageResource(R.drawable.video_int02_mn);
@@ -767,7 +767,7 @@ public class OtherVideoList extends Activity {
 			iv_title05.setImageResource(R.drawable.video_int05_mn);
 			iv_title06.setImageResource(R.drawable.video_int06_mn);
 			break;
-		case 4:
+		case Conf.OTHER_LANGUAGE_ES:
 			iv_title00.setImageResource(R.drawable.video_int00_es);
 			iv_title01.setImageResource(R.drawable.video_int01_es);
 			iv_title02.setImageResource(R.drawable.video_int02_es);
@@ -824,103 +824,103 @@ public class OtherVideoList extends Activity {
 
 		switch (id) {
 		case R.drawable.video_lang_alb:
-			returnVal = 25;
+			returnVal = Conf.OTHER_LANGUAGE_ALB;
 			break;
 		case R.drawable.video_lang_arm:
-			returnVal = 28;
+			returnVal = Conf.OTHER_LANGUAGE_ARM;
 			break;
 		case R.drawable.video_lang_bg:
-			returnVal = 21;
+			returnVal = Conf.OTHER_LANGUAGE_BG;
 			break;
 		case R.drawable.video_lang_cn1:
-			returnVal = 7;
+			returnVal = Conf.OTHER_LANGUAGE_CN1;
 			break;
 		case R.drawable.video_lang_cn2:
-			returnVal = 8;
+			returnVal = Conf.OTHER_LANGUAGE_CN2;
 			break;
 		case R.drawable.video_lang_dan:
-			returnVal = 32;
+			returnVal = Conf.OTHER_LANGUAGE_DAN;
 			break;
 		case R.drawable.video_lang_de:
-			returnVal = 18;
+			returnVal = Conf.OTHER_LANGUAGE_DE;
 			break;
 		case R.drawable.video_lang_en:
-			returnVal = 2;
+			returnVal = Conf.OTHER_LANGUAGE_ENG;
 			break;
 		case R.drawable.video_lang_es:
-			returnVal = 4;
+			returnVal = Conf.OTHER_LANGUAGE_ES;
 			break;
 		case R.drawable.video_lang_fin:
-			returnVal = 35;
+			returnVal = Conf.OTHER_LANGUAGE_FIN;
 			break;
 		case R.drawable.video_lang_fr:
-			returnVal = 14;
+			returnVal = Conf.OTHER_LANGUAGE_FR;
 			break;
 		case R.drawable.video_lang_hun:
-			returnVal = 26;
+			returnVal = Conf.OTHER_LANGUAGE_HUN;
 			break;
 		case R.drawable.video_lang_id:
-			returnVal = 15;
+			returnVal = Conf.OTHER_LANGUAGE_ID;
 			break;
 		case R.drawable.video_lang_in:
-			returnVal = 17;
+			returnVal = Conf.OTHER_LANGUAGE_IN;
 			break;
 		case R.drawable.video_lang_ita:
-			returnVal = 24;
+			returnVal = Conf.OTHER_LANGUAGE_ITA;
 			break;
 		case R.drawable.video_lang_jp:
-			returnVal = 6;
+			returnVal = Conf.OTHER_LANGUAGE_JP;
 			break;
 		case R.drawable.video_lang_kh:
-			returnVal = 10;
+			returnVal = Conf.OTHER_LANGUAGE_KH;
 			break;
 		case R.drawable.video_lang_kr:
-			returnVal = 1;
+			returnVal = Conf.OTHER_LANGUAGE_KOR;
 			break;
 		case R.drawable.video_lang_lat:
-			returnVal = 30;
+			returnVal = Conf.OTHER_LANGUAGE_LAT;
 			break;
 		case R.drawable.video_lang_lbn:
-			returnVal = 12;
+			returnVal = Conf.OTHER_LANGUAGE_IBN;
 			break;
 		case R.drawable.video_lang_mn:
-			returnVal = 3;
+			returnVal = Conf.OTHER_LANGUAGE_MN;
 			break;
 		case R.drawable.video_lang_nl:
-			returnVal = 19;
+			returnVal = Conf.OTHER_LANGUAGE_NL;
 			break;
 		case R.drawable.video_lang_nor:
-			returnVal = 31;
+			returnVal = Conf.OTHER_LANGUAGE_NOR;
 			break;
 		case R.drawable.video_lang_np:
-			returnVal = 16;
+			returnVal = Conf.OTHER_LANGUAGE_NP;
 			break;
 		case R.drawable.video_lang_ph:
-			returnVal = 13;
+			returnVal = Conf.OTHER_LANGUAGE_PH;
 			break;
 		case R.drawable.video_lang_pol:
-			returnVal = 34;
+			returnVal = Conf.OTHER_LANGUAGE_POL;
 			break;
 		case R.drawable.video_lang_pt:
-			returnVal = 20;
+			returnVal = Conf.OTHER_LANGUAGE_PT;
 			break;
 		case R.drawable.video_lang_rom:
-			returnVal = 33;
+			returnVal = Conf.OTHER_LANGUAGE_ROM;
 			break;
 		case R.drawable.video_lang_ru:
-			returnVal = 11;
+			returnVal = Conf.OTHER_LANGUAGE_RU;
 			break;
 		case R.drawable.video_lang_swe:
-			returnVal = 29;
+			returnVal = Conf.OTHER_LANGUAGE_SWE;
 			break;
 		case R.drawable.video_lang_tw:
-			returnVal = 5;
+			returnVal = Conf.OTHER_LANGUAGE_TW;
 			break;
 		case R.drawable.video_lang_ukr:
-			returnVal = 27;
+			returnVal = Conf.OTHER_LANGUAGE_UKR;
 			break;
 		case R.drawable.video_lang_vn:
-			returnVal = 9;
+			returnVal = Conf.OTHER_LANGUAGE_VN;
 			break;
 		}
 
@@ -937,10 +937,10 @@ public class OtherVideoList extends Activity {
 		File tempFile;
 		String fileName = "";
 		switch (currentVideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			fileName = Common.nvl(Conf.getIntroVideo(strLanguage, 0));
 			break;
-		case 1:
+		case Conf.VIDEO_PASSOVER:
 			fileName = Common.nvl(Conf.getPassoverVideo(strLanguage));
 			break;
 		default:
@@ -953,8 +953,8 @@ public class OtherVideoList extends Activity {
 			tempFile = new File(fileName);
 			if (tempFile.exists()) {
 				switch (currentVideoNum) {
-				case 0: // getIntroVideo는 버전 비교할 수 없으므로 파일 존재 유무로 판단함.
-				case 1: // getPassoverVideo 역시 버전 비교할 수 없으므로 파일 존재 유무로 판단함.
+				case Conf.VIDEO_INTRO: // getIntroVideo는 버전 비교할 수 없으므로 파일 존재 유무로 판단함.
+				case Conf.VIDEO_PASSOVER: // getPassoverVideo 역시 버전 비교할 수 없으므로 파일 존재 유무로 판단함.
 					returnVal = 1;
 					break;
 				default:
@@ -1091,7 +1091,7 @@ public class OtherVideoList extends Activity {
 			for (int i = 0; i < videoLength; i++) {
 				videoGroups[i] = new Conf.VideoGroup();
 
-				if (appvideoTab == 0
+				if (appvideoTab == Conf.TAB_ALL
 						|| Common.nvl(mainList.getVideoTab().get(i)).equals(
 								appvideoTab + "")) {
 					videoGroups[listCnt].videoNum = Common.nvl(mainList
@@ -1187,85 +1187,85 @@ public class OtherVideoList extends Activity {
 		String filePath = "";
 
 		switch (appvideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			downloadPath = "http://vodm.example/intro/";
 			switch (iLanguage) {
-			case 1:
+			case Conf.OTHER_LANGUAGE_KOR:
 				downloadFileName = "intro_kor.zip"; // korean
 				break;
-			case 2:
+			case Conf.OTHER_LANGUAGE_ENG:
 				downloadFileName = "intro_eng.zip"; // english
 				break;
-			case 3:
+			case Conf.OTHER_LANGUAGE_MN:
 				downloadFileName = "intro_mon.zip"; // mongolian
 				break;
-			case 4:
+			case Conf.OTHER_LANGUAGE_ES:
 				downloadFileName = "intro_spa.zip"; // spanish
 				break;
-			case 6:
+			case Conf.OTHER_LANGUAGE_JP:
 				downloadFileName = "intro_jap.zip"; // japanese
 				break;
-			case 7:
+			case Conf.OTHER_LANGUAGE_CN1:
 				downloadFileName = "intro_chi.zip"; // chinese
 				break;
-			case 9:
+			case Conf.OTHER_LANGUAGE_VN:
 				downloadFileName = "intro_vie.zip"; // vietnamese
 				break;
-			case 11:
+			case Conf.OTHER_LANGUAGE_RU:
 				downloadFileName = "intro_rus.zip"; // russian
 				break;
-			case 14:
+			case Conf.OTHER_LANGUAGE_FR:
 				downloadFileName = "intro_fre.zip"; // french
 				break;
-			case 17:
+			case Conf.OTHER_LANGUAGE_IN:
 				downloadFileName = "intro_hin.zip"; // hindi ( indian )
 				break;
-			case 18:
+			case Conf.OTHER_LANGUAGE_DE:
 				downloadFileName = "intro_ger.zip"; // german
 				break;
-			case 19:
+			case Conf.OTHER_LANGUAGE_NL:
 				downloadFileName = "intro_dut.zip"; // dutch
 				break;
-			case 20:
+			case Conf.OTHER_LANGUAGE_PT:
 				downloadFileName = "intro_por.zip"; // portuguese
 				break;
-			case 21:
+			case Conf.OTHER_LANGUAGE_BG:
 				downloadFileName = "intro_bul.zip"; // bulgarian
 				break;
-			case 24:
+			case Conf.OTHER_LANGUAGE_ITA:
 				downloadFileName = "intro_ita.zip"; // italian
 				break;
-			case 25:
+			case Conf.OTHER_LANGUAGE_ALB:
 				downloadFileName = "intro_alb.zip"; // albanian
 				break;
-			case 26:
+			case Conf.OTHER_LANGUAGE_HUN:
 				downloadFileName = "intro_hun.zip"; // hungarian
 				break;
-			case 27:
+			case Conf.OTHER_LANGUAGE_UKR:
 				downloadFileName = "intro_ukr.zip"; // ukrainian
 				break;
-			case 28:
+			case Conf.OTHER_LANGUAGE_ARM:
 				downloadFileName = "intro_arm.zip"; // armenian
 				break;
-			case 29:
+			case Conf.OTHER_LANGUAGE_SWE:
 				downloadFileName = "intro_swe.zip"; // swedish
 				break;
-			case 30:
+			case Conf.OTHER_LANGUAGE_LAT:
 				downloadFileName = "intro_lat.zip"; // latvian
 				break;
-			case 31:
+			case Conf.OTHER_LANGUAGE_NOR:
 				downloadFileName = "intro_nor.zip"; // norwegian
 				break;
-			case 32:
+			case Conf.OTHER_LANGUAGE_DAN:
 				downloadFileName = "intro_dan.zip"; // danish
 				break;
-			case 33:
+			case Conf.OTHER_LANGUAGE_ROM:
 				downloadFileName = "intro_rom.zip"; // romanian
 				break;
-			case 34:
+			case Conf.OTHER_LANGUAGE_POL:
 				downloadFileName = "intro_pol.zip"; // polish
 				break;
-			case 35:
+			case Conf.OTHER_LANGUAGE_FIN:
 				downloadFileName = "intro_fin.zip"; // finnish
 				break;
 
@@ -1273,43 +1273,43 @@ public class OtherVideoList extends Activity {
 			downloadUrl = downloadPath + downloadFileName;
 			filePath = Util.makeDir(Conf.introVideoPath);
 			break;
-		case 1:
+		case Conf.VIDEO_PASSOVER:
 			downloadPath = "http://vodm.example/passover/";
 			switch (iLanguage) {
-			case 1:
+			case Conf.OTHER_LANGUAGE_KOR:
 				downloadFileName = "passover_kor.zip"; // korean
 				break;
-			case 2:
+			case Conf.OTHER_LANGUAGE_ENG:
 				downloadFileName = "passover_eng.zip"; // english
 				break;
-			case 4:
+			case Conf.OTHER_LANGUAGE_ES:
 				downloadFileName = "passover_spa.zip";// spanish
 				break;
-			case 5:
+			case Conf.OTHER_LANGUAGE_TW:
 				downloadFileName = "passover_tha.zip";
 				break;
-			case 6:
+			case Conf.OTHER_LANGUAGE_JP:
 				downloadFileName = "passover_jap.zip";// japanese
 				break;
-			case 7:
+			case Conf.OTHER_LANGUAGE_CN1:
 				downloadFileName = "passover_chis.zip";// chinese
 				break;
-			case 9:
+			case Conf.OTHER_LANGUAGE_VN:
 				downloadFileName = "passover_vie.zip";// vietnamese
 				break;
-			case 15:
+			case Conf.OTHER_LANGUAGE_ID:
 				downloadFileName = "passover_ind.zip";// indonesian
 				break;
-			case 16:
+			case Conf.OTHER_LANGUAGE_NP:
 				downloadFileName = "passover_nep.zip";// nepali
 				break;
-			case 17:
+			case Conf.OTHER_LANGUAGE_IN:
 				downloadFileName = "passover_hin.zip";// hindi ( indian )
 				break;
-			case 18:
+			case Conf.OTHER_LANGUAGE_DE:
 				downloadFileName = "passover_ger.zip";// german
 				break;
-			case 20:
+			case Conf.OTHER_LANGUAGE_PT:
 				downloadFileName = "passover_por.zip";// portuguese
 				break;
 			}
@@ -1419,85 +1419,85 @@ public class OtherVideoList extends Activity {
 
 	protected void deleteFilePath(int iLanguage) {
 		switch (appvideoNum) {
-		case 0:
+		case Conf.VIDEO_INTRO:
 			String[] fileList = null;
 			switch (iLanguage) {
-			case 1:
+			case Conf.OTHER_LANGUAGE_KOR:
 				fileList = Conf.korea_introVideo; // korean
 				break;
-			case 3:
+			case Conf.OTHER_LANGUAGE_MN:
 				fileList = Conf.mn_introVideo; // mongolian
 				break;
-			case 2:
+			case Conf.OTHER_LANGUAGE_ENG:
 				fileList = Conf.english_introVideo; // english
 				break;
-			case 4:
+			case Conf.OTHER_LANGUAGE_ES:
 				fileList = Conf.es_introVideo; // spanish
 				break;
-			case 6:
+			case Conf.OTHER_LANGUAGE_JP:
 				fileList = Conf.jap_introVideo; // japanese
 				break;
-			case 7:
+			case Conf.OTHER_LANGUAGE_CN1:
 				fileList = Conf.chi_introVideo; // chinese
 				break;
-			case 9:
+			case Conf.OTHER_LANGUAGE_VN:
 				fileList = Conf.vie_introVideo; // vietnamese
 				break;
-			case 11:
+			case Conf.OTHER_LANGUAGE_RU:
 				fileList = Conf.rus_introVideo; // russian
 				break;
-			case 14:
+			case Conf.OTHER_LANGUAGE_FR:
 				fileList = Conf.fre_introVideo; // french
 				break;
-			case 17:
+			case Conf.OTHER_LANGUAGE_IN:
 				fileList = Conf.hin_introVideo; // hindi (indian)
 				break;
-			case 18:
+			case Conf.OTHER_LANGUAGE_DE:
 				fileList = Conf.ger_introVideo; // german
 				break;
-			case 19:
+			case Conf.OTHER_LANGUAGE_NL:
 				fileList = Conf.dut_introVideo; // dutch
 				break;
-			case 20:
+			case Conf.OTHER_LANGUAGE_PT:
 				fileList = Conf.por_introVideo; // portuguese
 				break;
-			case 21:
+			case Conf.OTHER_LANGUAGE_BG:
 				fileList = Conf.bul_introVideo; // bulgarian
 				break;
-			case 24:
+			case Conf.OTHER_LANGUAGE_ITA:
 				fileList = Conf.ita_introVideo; // italian
 				break;
-			case 25:
+			case Conf.OTHER_LANGUAGE_ALB:
 				fileList = Conf.alb_introVideo; // albanian
 				break;
-			case 26:
+			case Conf.OTHER_LANGUAGE_HUN:
 				fileList = Conf.hun_introVideo; // hungarian
 				break;
-			case 27:
+			case Conf.OTHER_LANGUAGE_UKR:
 				fileList = Conf.ukr_introVideo; // ukrainian
 				break;
-			case 28:
+			case Conf.OTHER_LANGUAGE_ARM:
 				fileList = Conf.arm_introVideo; // armenian
 				break;
-			case 29:
+			case Conf.OTHER_LANGUAGE_SWE:
 				fileList = Conf.swe_introVideo; // swedish
 				break;
-			case 30:
+			case Conf.OTHER_LANGUAGE_LAT:
 				fileList = Conf.lat_introVideo; // latvian
 				break;
-			case 31:
+			case Conf.OTHER_LANGUAGE_NOR:
 				fileList = Conf.nor_introVideo; // norwegian
 				break;
-			case 32:
+			case Conf.OTHER_LANGUAGE_DAN:
 				fileList = Conf.dan_introVideo; // danish
 				break;
-			case 33:
+			case Conf.OTHER_LANGUAGE_ROM:
 				fileList = Conf.rom_introVideo; // romanian
 				break;
-			case 34:
+			case Conf.OTHER_LANGUAGE_POL:
 				fileList = Conf.pol_introVideo; // polish
 				break;
-			case 35:
+			case Conf.OTHER_LANGUAGE_FIN:
 				fileList = Conf.fin_introVideo; // finnish
 				break;
 			}
@@ -1505,7 +1505,7 @@ public class OtherVideoList extends Activity {
 				Util.DeleteFile(fileList[i]);
 			}
 			break;
-		case 1:
+		case Conf.VIDEO_PASSOVER:
 			Util.DeleteFile(Conf.getPassoverVideo(iLanguage)); // delete one file.
 			break;
 		default:

@@ -120,7 +120,7 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 		Conf.setSdPath(this);
 		loadGps();
 		switch (Conf.LANGUAGE) {
-		case 6:	//일본어
+		case Conf.OTHER_LANGUAGE_JP:	//일본어
 			btn_yes.setImageResource(R.drawable.bt_yes_jp);
 			btn_no.setImageResource(R.drawable.bt_no_jp);
 			break;
