@@ -458,7 +458,6 @@ public class Common {
 		
 		int i = fileName.lastIndexOf(".");
 		if (i!= -1){
-			fileName.substring(i);
 			fileName=fileName.substring(0, i);
 		}
 		return fileName;
@@ -665,7 +664,7 @@ public class Common {
 		String downloadUrl = "http://survey.example/mobilesurvey/" + downloadFileName; 
 		
 		//다운로드 이후 Processing
-		if(Util.getDownloadFile(downloadUrl.toString(),Conf.ROOT_PATH + downloadFileName)){
+		if(Util.getDownloadFile(downloadUrl,Conf.ROOT_PATH + downloadFileName)){
 			File dir_file = new File(Conf.FILES_PATH);
 			dir_file.mkdir();						
 			File dir_file2 = new File(Conf.FILES_PATH+"en/");
@@ -897,7 +896,7 @@ public class Common {
 				}
 			}
 			
-			if(!returnVal == true) {
+			if(!returnVal) {
 				file.delete();
 			}
 		}				

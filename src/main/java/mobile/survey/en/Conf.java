@@ -334,8 +334,7 @@ public class Conf
 			case Conf.OTHER_LANGUAGE_TW :	returnVal = passoverVideoPath + "passover_tha.mp4";		break;
 			case Conf.OTHER_LANGUAGE_JP :	returnVal = passoverVideoPath + "passover_jap.mp4";		break;
 			case Conf.OTHER_LANGUAGE_CN1 :	returnVal = passoverVideoPath + "passover_chis.mp4";	break;
-			case 							Conf.OTHER_LANGUAGE_VN :
-											returnVal = passoverVideoPath + "passover_vie.mp4";		break;
+			case Conf.OTHER_LANGUAGE_VN :	returnVal = passoverVideoPath + "passover_vie.mp4";		break;
 			case Conf.OTHER_LANGUAGE_ID :	returnVal = passoverVideoPath + "passover_ind.mp4";		break;
 			case Conf.OTHER_LANGUAGE_NP :	returnVal = passoverVideoPath + "passover_nep.mp4";		break;
 			case Conf.OTHER_LANGUAGE_IN :	returnVal = passoverVideoPath + "passover_hin.mp4";		break;
@@ -446,17 +445,12 @@ public class Conf
 		}
 		private String icon;
 
-		public String
-		getText()
+		public String getText()
 		{
 			return text;
 		}
 
-		public void
-		setText(
-				String
-						text
-		)
+		public void setText( String text )
 		{
 			this.text = text;
 		}

@@ -161,7 +161,7 @@ public class Folder extends Activity {
 			View v = inflater.inflate(R.layout.list_text, null);
 
 			final int index = i;
-			String filename = (String) list.get(index).toString();
+			String filename = list.get(index).toString();
 
 			if(!Common.isNull(filename)) {
 				//파일과 디렉토리의 이름과 아이콘을 표시할 textview를 생성.
@@ -409,8 +409,7 @@ public class Folder extends Activity {
 	private void showPopupLogin(){
 		//UI Settings
 		View popupView = View.inflate(this, R.layout.pop_login, null);
-		final PopupWindow pw;
-		pw = new PopupWindow(popupView, display.getWidth(), display.getHeight(), true);
+		final PopupWindow pw = new PopupWindow(popupView, display.getWidth(), display.getHeight(), true);
 		pw.showAtLocation(relativeLayout.getRootView(), Gravity.TOP, 0, 0);
 		
 		final EditText txtPassword = (EditText) popupView.findViewById(R.id.editText1);

@@ -68,9 +68,7 @@ public class Info extends Activity {
 		currentLat = extras.getString("currentLat");
 		currentLng = extras.getString("currentLng");
 
-		question = new String[question_num];
 		question = extras.getStringArray("question");
-		answer = new String[question_num];
 		answer = extras.getStringArray("answer");
 
 		inputName = (EditText) findViewById(R.id.inputName);

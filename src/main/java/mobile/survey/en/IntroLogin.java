@@ -18,7 +18,6 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import javax.net.ssl.SSLContext;
 
@@ -114,9 +113,6 @@ public class IntroLogin extends Activity {
 	}
 	
 	private void sendData(String id, String password) throws ClientProtocolException, IOException {
-		Vector<NameValuePair> nameValue = new Vector<NameValuePair>();
-		nameValue.add(new BasicNameValuePair("id", id));
-		nameValue.add(new BasicNameValuePair("pwd", password));
 		new RetriveTask().execute(new String[]{id, password});
     }
 	

@@ -288,8 +288,7 @@ public class OtherVideoList extends Activity {
 				case R.id.imageButton1:
 					btn_play.clearColorFilter();
 
-					Intent intent = new Intent();
-					intent = new Intent(getBaseContext(), OtherVideoPlay.class);
+					Intent intent = new Intent(getBaseContext(), OtherVideoPlay.class);
 					intent.putExtra("strLanguage", strLanguage);
 					intent.putExtra("videoPath", Conf.APPS_PATH
 							+ getOtherVideoFolder(appvideoNum)
@@ -517,7 +516,6 @@ public class OtherVideoList extends Activity {
 	private void showLanguage(View popupView, VideoGroup videoGroups2) {
 		imageList = new ArrayList<Integer>();
 		String strVideoLang = videoGroups2.videoLang;
-		String ss[] = new String[strVideoLang.split("\\^").length];
 
 		String[] strLanguage = strVideoLang.split("\\^");
 		for (int i = 0; i < strLanguage.length; i++) {
@@ -646,8 +644,8 @@ public class OtherVideoList extends Activity {
 			btn_delete.setVisibility(View.GONE);
 
 			if (Integer.parseInt(getBaseContext().getString(
-					R.string.default_language)) == getLanguage(Integer.parseInt(imageList.get(index).toString()))) {
-				strLanguage = getLanguage(Integer.parseInt(imageList.get(index).toString()));
+					R.string.default_language)) == getLanguage(imageList.get(index))) {
+				strLanguage = getLanguage(imageList.get(index));
 				itemToggled[i] = true;
 			}
 
@@ -666,7 +664,7 @@ public class OtherVideoList extends Activity {
 							break;
 						}
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
-						int iLanguage = getLanguage(Integer.parseInt(imageList.get(index).toString()));
+						int iLanguage = getLanguage(imageList.get(index));
 						downLanguage = iLanguage;
 
 						switch (v.getId()) {
@@ -694,7 +692,7 @@ public class OtherVideoList extends Activity {
 
 			btn_intro[index].setImageResource(itemToggled[index] ? R.drawable.bt_radio_on
 					: R.drawable.bt_radio);
-			ivLang.setImageResource(Integer.parseInt(imageList.get(index).toString()));
+			ivLang.setImageResource(imageList.get(index));
 			ivLang.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 
@@ -712,7 +710,7 @@ public class OtherVideoList extends Activity {
 						itemToggled[index] = true;
 						btn_intro[index].setImageResource(R.drawable.bt_radio_on);
 						selectTitle = 0;
-						strLanguage = getLanguage(Integer.parseInt(imageList.get(index).toString()));
+						strLanguage = getLanguage(imageList.get(index));
 
 						switch (appvideoNum) {
 						case Conf.VIDEO_INTRO:
@@ -728,7 +726,7 @@ public class OtherVideoList extends Activity {
 				}
 			});
 
-			int language = getLanguage(Integer.parseInt(imageList.get(index).toString()));
+			int language = getLanguage(imageList.get(index));
 
 			switch (checkVideo(appvideoNum, language)) {
 			case 0: // not exist

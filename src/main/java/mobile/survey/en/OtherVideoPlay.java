@@ -58,7 +58,7 @@ public class OtherVideoPlay extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		videotype = Common.nvl(extras.getString("videotype"));
-		strLanguage = Common.nullToZero(extras.getInt("strLanguage"));
+		strLanguage = extras.getInt("strLanguage");
 		videoNum = extras.getInt("videoNum");
 		totalNum = extras.getInt("totalNum");
 		videoPath = extras.getString("videoPath");

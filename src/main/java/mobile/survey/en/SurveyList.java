@@ -616,10 +616,8 @@ public class SurveyList extends Activity {
 			// mainActivity is assigned in onCreate, so this is the most recently created
 			// SurveyList; it is finished and a fresh list is started so the deleted row no longer
 			// appears.
-			SurveyList surveyList = (SurveyList) SurveyList.mainActivity;
-
 			// 이전 액티비티 종료.
-			surveyList.finish();
+			SurveyList.mainActivity.finish();
 
 			Intent intent = new Intent(getBaseContext(), SurveyList.class);
 			startActivity(intent);

@@ -195,7 +195,7 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 						if(question_num == 0)					//question[0]은 0번째 질문지
 							question[question_num] = survey.getPquestion();
 						else									//question question[1]은 첫번째 질문. 
-							question[question_num] = (String) survey.getYes_question().get(question_num - 1); //get 은 벡터(배열)에서 자료 꺼내는 메소드
+							question[question_num] = survey.getYes_question().get(question_num - 1); //get 은 벡터(배열)에서 자료 꺼내는 메소드
 
 						question_num++;
 						break;
@@ -218,7 +218,7 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 						if(question_num == 0)
 							question[question_num] = survey.getPquestion();
 						else
-							question[question_num] = (String) survey.getYes_question().get(question_num - 1);
+							question[question_num] = survey.getYes_question().get(question_num - 1);
 
 						question_num++;
 						break;
@@ -420,9 +420,8 @@ public class VideoPlay extends Activity implements SurfaceHolder.Callback,Runnab
 			if(fromUser)
 				seekBar.setProgress(progress);
 
-			int startTxt = progress;
-			int mm = startTxt/60000;
-			int ms = (startTxt%60000)/1000;
+			int mm = progress/60000;
+			int ms = (progress%60000)/1000;
 			txtSeekStart.setText(mm + ":" +ms);						//현재 재생 위치 표시
 
 			CoolTimerFlag = true;
