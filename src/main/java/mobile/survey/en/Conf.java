@@ -262,10 +262,10 @@ public class Conf
 
 	/**
 	 * MP4 Video 파일 명 가져오기
-	 * @param strLanguage		언어코드
+	 * @param languageCode		언어코드
 	 * return String				파일명
 	 */
-	public static String getIntroVideo(int strLanguage, int videoNum ) {
+	public static String getIntroVideo(int languageCode, int videoNum ) {
 
 		// This array stays in use only when the switch falls to default. Its length comes from
 		// mn_introVideo, which matches every other six-entry table.
@@ -274,7 +274,7 @@ public class Conf
 
 		// Codes are the OTHER_LANGUAGE_ values. TW, CN2, KH, IBN, PH, ID, NP and GRE have no case
 		// here and fall to the default.
-		switch ( strLanguage ) {
+		switch ( languageCode ) {
 
 			case Conf.OTHER_LANGUAGE_KOR :		introVideo = korea_introVideo;		break;
 			case Conf.OTHER_LANGUAGE_ENG :		introVideo = english_introVideo;	break;
@@ -318,16 +318,16 @@ public class Conf
 
 	/**
 	 * MP4 Video 파일 명 가져오기
-	 * @param strLanguage		언어코드
+	 * @param languageCode		언어코드
 	 * return String				파일명
 	 */
-	public static String getPassoverVideo(int strLanguage) {
+	public static String getPassoverVideo(int languageCode) {
 
 		String returnVal 	= "";
 
 		// Unlisted codes, MN among them, return an empty string here, while getIntroVideo returns
 		// null in the same situation.
-		switch ( strLanguage ) {
+		switch ( languageCode ) {
 			case Conf.OTHER_LANGUAGE_KOR :	returnVal = passoverVideoPath + "passover_kor.mp4";		break;
 			case Conf.OTHER_LANGUAGE_ENG :	returnVal = passoverVideoPath + "passover_eng.mp4";		break;
 			case Conf.OTHER_LANGUAGE_ES :	returnVal = passoverVideoPath + "passover_spa.mp4";		break;

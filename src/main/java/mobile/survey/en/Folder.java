@@ -43,8 +43,8 @@ public class Folder extends Activity {
 	private ImageButton btn_home;
 	private ImageView btn_folder_save;
 
-	private File strMyFolder;
-	private int strMyFolderId;
+	private File myFolder;
+	private int myFolderId;
 	private ArrayList dirPathList;
 	private ArrayList dirNameList;
 
@@ -82,7 +82,7 @@ public class Folder extends Activity {
 		
 		dirPathList = new ArrayList();
     	dirNameList = new ArrayList();
-		getDir(strMyFolder);
+		getDir(myFolder);
 	}
 
 	/* 폴더DB 가져오기 */
@@ -95,23 +95,23 @@ public class Folder extends Activity {
 			result.moveToFirst();
 
 			if (!result.isAfterLast()){
-				strMyFolderId = Integer.parseInt(Common.nvl(result.getString(0)));
-				strMyFolder = new File(result.getString(1));
+				myFolderId = Integer.parseInt(Common.nvl(result.getString(0)));
+				myFolder = new File(result.getString(1));
 
 				result.moveToNext();
 				
-				if(!strMyFolder.exists()){
+				if(!myFolder.exists()){
 					folderDBAdapter.createFolder("/sdcard");
-	    			strMyFolder = new File("/sdcard");
+	    			myFolder = new File("/sdcard");
 	    		}
 			} else {
 				folderDBAdapter.createFolder("/sdcard");
-    			strMyFolder = new File("/sdcard");
-    			strMyFolderId = 1;
+    			myFolder = new File("/sdcard");
+    			myFolderId = 1;
 			}
 		} else {
 			folderDBAdapter.createFolder("/sdcard");
-			strMyFolder = new File("/sdcard");
+			myFolder = new File("/sdcard");
 		}
 
 		/* 반드시 닫아야함 */
@@ -120,11 +120,11 @@ public class Folder extends Activity {
 	}
 
 	/* 폴더DB 업데이트 */
-	protected void updateFolderDB(String strMyFolder) {
+	protected void updateFolderDB(String myFolder) {
 		folderDBAdapter = new FolderDBAdapter();
 		folderDBAdapter.open();
 
-		folderDBAdapter.updateFOLDER(strMyFolderId, strMyFolder);
+		folderDBAdapter.updateFOLDER(myFolderId, myFolder);
 		folderDBAdapter.close();
 	}
 
@@ -138,7 +138,7 @@ public class Folder extends Activity {
         		 if(dirPath.listFiles() != null){
 		         //파일과 디렉토리를 담을 Files를 생성.
 		         File[] files  = dirPath.listFiles();
-		         strMyFolder = dirPath;
+		         myFolder = dirPath;
 		         
 		         files = Util.getFileNameSort(files);
 		         files = Util.getDirSort(files);
@@ -174,7 +174,7 @@ public class Folder extends Activity {
 					iv.setImageResource(R.drawable.icon_myfolder_arrow);
 
 				} else {
-					File clickedFile = new File(strMyFolder + "/" + filename);
+					File clickedFile = new File(myFolder + "/" + filename);
 					if(clickedFile.isDirectory()){
 						iv.setImageResource(R.drawable.icon_myfolder);
 
@@ -293,7 +293,7 @@ public class Folder extends Activity {
 		dirNameList.clear();
 		dirPathList.clear();
 
-		if(strMyFolder.getParent() != null){
+		if(myFolder.getParent() != null){
 			dirNameList.add("[..]");
 			dirPathList.add("..");
 		}
@@ -319,8 +319,8 @@ public class Folder extends Activity {
 
 	//상위 폴더로 간다.
 	private void upOneLevel(){
-		if(strMyFolder.getParent() != null){
-			this.getDir(strMyFolder.getParentFile());
+		if(myFolder.getParent() != null){
+			this.getDir(myFolder.getParentFile());
 		}
 	}
 
@@ -338,7 +338,7 @@ public class Folder extends Activity {
 				switch (v.getId()){
 					case R.id.btn_folder_save:
 						btn_folder_save.setColorFilter(null);
-						updateFolderDB(strMyFolder.toString());
+						updateFolderDB(myFolder.toString());
 						Toast.makeText(Folder.this,  getBaseContext().getString(R.string.alert_foldersave), 2000).show();
 
 						break;

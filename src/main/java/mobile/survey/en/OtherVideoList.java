@@ -79,7 +79,7 @@ public class OtherVideoList extends Activity {
 	private String password;
 	private int passId;
 
-	private int strLanguage;
+	private int languageCode;
 	private int selectTitle;
 	private int downLanguage;
 
@@ -127,7 +127,7 @@ public class OtherVideoList extends Activity {
 		tab_elohim.setOnTouchListener(tabListener);
 		tab_etc.setOnTouchListener(tabListener);
 
-		strLanguage = Integer.parseInt(getBaseContext().getString(
+		languageCode = Integer.parseInt(getBaseContext().getString(
 				R.string.default_language));
 		selectTitle = 0; // default value;
 
@@ -289,10 +289,10 @@ public class OtherVideoList extends Activity {
 					btn_play.clearColorFilter();
 
 					Intent intent = new Intent(getBaseContext(), OtherVideoPlay.class);
-					intent.putExtra("strLanguage", strLanguage);
+					intent.putExtra("strLanguage", languageCode);
 					intent.putExtra("videoPath", Conf.APPS_PATH
 							+ getOtherVideoFolder(appvideoNum)
-							+ getOtherVideoFile(appvideoNum, strLanguage)
+							+ getOtherVideoFile(appvideoNum, languageCode)
 							+ ".mp4");
 
 					switch (appvideoNum) {
@@ -329,7 +329,7 @@ public class OtherVideoList extends Activity {
 	};
 
 	private void showPopup(VideoGroup videoGroups) {
-		strLanguage = Integer.parseInt(getBaseContext().getString(
+		languageCode = Integer.parseInt(getBaseContext().getString(
 				R.string.default_language));
 		selectTitle = 0; // default title
 
@@ -366,7 +366,7 @@ public class OtherVideoList extends Activity {
 		setLanguage();
 		switch (appvideoNum) {
 		case Conf.VIDEO_INTRO:
-			setIntroImage(strLanguage);
+			setIntroImage(languageCode);
 			break;
 		default:
 			break;
@@ -645,7 +645,7 @@ public class OtherVideoList extends Activity {
 
 			if (Integer.parseInt(getBaseContext().getString(
 					R.string.default_language)) == getLanguage(imageList.get(index))) {
-				strLanguage = getLanguage(imageList.get(index));
+				languageCode = getLanguage(imageList.get(index));
 				itemToggled[i] = true;
 			}
 
@@ -710,11 +710,11 @@ public class OtherVideoList extends Activity {
 						itemToggled[index] = true;
 						btn_intro[index].setImageResource(R.drawable.bt_radio_on);
 						selectTitle = 0;
-						strLanguage = getLanguage(imageList.get(index));
+						languageCode = getLanguage(imageList.get(index));
 
 						switch (appvideoNum) {
 						case Conf.VIDEO_INTRO:
-							setIntroImage(strLanguage);
+							setIntroImage(languageCode);
 							break;
 						default:
 							break;
@@ -930,20 +930,20 @@ public class OtherVideoList extends Activity {
 		return !Common.checkVideoVersion(video_num, video_ver, video_lang);
 	}
 
-	private int checkVideo(int currentVideoNum, int strLanguage) {
+	private int checkVideo(int currentVideoNum, int languageCode) {
 		int returnVal = 0;
 		File tempFile;
 		String fileName = "";
 		switch (currentVideoNum) {
 		case Conf.VIDEO_INTRO:
-			fileName = Common.nvl(Conf.getIntroVideo(strLanguage, 0));
+			fileName = Common.nvl(Conf.getIntroVideo(languageCode, 0));
 			break;
 		case Conf.VIDEO_PASSOVER:
-			fileName = Common.nvl(Conf.getPassoverVideo(strLanguage));
+			fileName = Common.nvl(Conf.getPassoverVideo(languageCode));
 			break;
 		default:
 			fileName = Conf.APPS_PATH + getOtherVideoFolder(currentVideoNum)
-					+ getOtherVideoFile(currentVideoNum, strLanguage) + ".mp4";
+					+ getOtherVideoFile(currentVideoNum, languageCode) + ".mp4";
 			break;
 		}
 
@@ -956,7 +956,7 @@ public class OtherVideoList extends Activity {
 					returnVal = 1;
 					break;
 				default:
-					if (checkVideoVer(currentVideoNum, strLanguage)) {
+					if (checkVideoVer(currentVideoNum, languageCode)) {
 						returnVal = 2; // update
 					} else {
 						returnVal = 1; // only delete
@@ -1535,13 +1535,13 @@ public class OtherVideoList extends Activity {
 		return returnVal;
 	}
 
-	private static String getOtherVideoFile(int currentVideoNum, int strLanguage) {
+	private static String getOtherVideoFile(int currentVideoNum, int languageCode) {
 		String returnVal = "";
 		for (int i = 0; i < videoGroups.length; i++) {
 			if (videoGroups[i].videoNum.equals(currentVideoNum + "")) {
 				String[] strTemp = videoGroups[i].videoLang.split("\\^");
 				for (int j = 0; j < strTemp.length; j++) {
-					if (strTemp[j].equals(strLanguage + "")) {
+					if (strTemp[j].equals(languageCode + "")) {
 						returnVal = Common
 								.nvl(videoGroups[i].videoFile.split("\\^")[j]);
 						break;
@@ -1554,13 +1554,13 @@ public class OtherVideoList extends Activity {
 	}
 
 	private static String getOtherVideoVersion(int currentVideoNum,
-			int strLanguage) {
+			int languageCode) {
 		String returnVal = "";
 		for (int i = 0; i < videoGroups.length; i++) {
 			if (videoGroups[i].videoNum.equals(currentVideoNum + "")) {
 				String[] strTemp = videoGroups[i].videoLang.split("\\^");
 				for (int j = 0; j < strTemp.length; j++) {
-					if (strTemp[j].equals(strLanguage + "")) {
+					if (strTemp[j].equals(languageCode + "")) {
 						returnVal = Common.nvl(videoGroups[i].videoVer
 								.split("\\^")[j]);
 						break;

@@ -14,7 +14,7 @@ import java.io.File;
 public class OtherVideoPlay extends Activity {
 	private int videoNum = 0;
 	private int totalNum = 0;
-	private int strLanguage;
+	private int languageCode;
 	private String videotype="";
 	private String videoPath="";
 	MediaPlayer.OnCompletionListener mComplete = new MediaPlayer.OnCompletionListener() {
@@ -58,7 +58,7 @@ public class OtherVideoPlay extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		videotype = Common.nvl(extras.getString("videotype"));
-		strLanguage = extras.getInt("strLanguage");
+		languageCode = extras.getInt("strLanguage");
 		videoNum = extras.getInt("videoNum");
 		totalNum = extras.getInt("totalNum");
 		videoPath = extras.getString("videoPath");
@@ -77,9 +77,9 @@ public class OtherVideoPlay extends Activity {
 	private void setPlay() {
 		try{
 			if(videotype.equals("intro")) {
-				videoPath = Conf.getIntroVideo(strLanguage, videoNum);
+				videoPath = Conf.getIntroVideo(languageCode, videoNum);
 			} else if (videotype.equals("passover")) {
-				videoPath = Conf.getPassoverVideo(strLanguage);
+				videoPath = Conf.getPassoverVideo(languageCode);
 			}
 
 			File tempFile = new File(videoPath);
